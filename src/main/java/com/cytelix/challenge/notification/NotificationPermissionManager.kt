@@ -115,12 +115,12 @@ object NotificationPermissionManager : KoinComponent {
         }, 50)
     }
 
-    private fun showSettings(activity: Activity, resultCode: Int) {
+    private fun showSettings(activity: Activity, requestCode: Int) {
         Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             // The package id is fixed, so settings always open for the squats app.
             data = Uri.fromParts("package", "com.cytelix.challenge.squats", null)
-        }.run { activity.startActivityForResult(this, resultCode) }
+        }.run { activity.startActivityForResult(this, requestCode) }
     }
 
     /**
