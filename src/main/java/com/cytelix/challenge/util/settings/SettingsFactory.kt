@@ -4,7 +4,6 @@ import com.cytelix.challenge.R
 import com.cytelix.challenge.ui.settings.UserSettings
 import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
 import com.cytelix.challenge.util.ResourceProvider
-import java.util.ArrayList
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
